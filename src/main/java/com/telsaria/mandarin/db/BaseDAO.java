@@ -77,7 +77,7 @@ public abstract class BaseDAO<T> {
      */
     public void delete(String id) {
         try {
-            getDAO().deleteById(id);
+            getDAO().delete(getDAO().queryForId(id));
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -44,8 +44,9 @@ public class DBHelper {
     }
 
     public DBHelper(Context paramContext) {
-        // DB_DIR is a fixed path to this package's databases directory, created here if absent.
-        File localFile = new File(DB_DIR);
+        // The folder that context.getDatabasePath uses, so the helper opens this copy; created here
+        // if absent.
+        File localFile = paramContext.getDatabasePath(DB_NAME).getParentFile();
         if (!localFile.exists()) {
             localFile.mkdirs();
         }

@@ -45,7 +45,7 @@ public class SharedPrefers {
 	public static void initDatabaseFile(Context context) {
 		// This copies the bundled database into place if it is missing. On a version's first run,
 		// an existing copy is deleted first so it is copied again.
-		File jhFilePath = new File(DB_DIR);
+		File jhFilePath = context.getDatabasePath(DB_NAME).getParentFile();
 		if (!jhFilePath.exists()) {
 			jhFilePath.mkdirs();
 		} else if (SharedPrefers.isThisVerFstRun) {
