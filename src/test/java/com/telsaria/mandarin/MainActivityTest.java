@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -21,5 +22,6 @@ public class MainActivityTest {
 
         assertEquals(3, grid.getAdapter().getItemCount());
         assertEquals("问候 Greetings", ((TextView) grid.getChildAt(0)).getText().toString());
+        assertEquals("中文普通话学习", ((Toolbar) activity.findViewById(R.id.toolbar1)).getTitle().toString());
     }
 }
