@@ -55,7 +55,7 @@ public class CategoryDao extends BaseDAO<Category> {
 
     /**
      * The loop leaves category set to the last row returned, so if several rows match, the last
-     * one's name is returned.
+     * one's name is returned. No matching row, or a failed query, gives null.
      */
     public String getCatNameByCatId(int oCatid){
         List<Category> list =null;
@@ -67,10 +67,10 @@ public class CategoryDao extends BaseDAO<Category> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        for(int i = 0; i<list.size(); i++){
+        for(int i = 0; list != null && i<list.size(); i++){
             category = list.get(i);
         }
-        return category.getName();
+        return category == null ? null : category.getName();
     }
 
 

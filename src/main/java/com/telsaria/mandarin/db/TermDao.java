@@ -96,7 +96,7 @@ public class TermDao extends BaseDAO<Term> {
 
     /**
      * Reads fav from the table rather than from a loaded Term, so it reflects the latest
-     * setTermFav.
+     * setTermFav. An id with no row, or a failed query, reads as 0 (not a favourite).
      */
     public int getTermFav(int id) {
         Term term = null;
@@ -108,7 +108,7 @@ public class TermDao extends BaseDAO<Term> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return term.getFav();
+        return term == null ? 0 : term.getFav();
     }
 
 }

@@ -54,6 +54,7 @@ public class DataTest {
         TermDao.getInstance().setTermFav(0, 5);
         assertEquals(0, TermDao.getInstance().getTermFav(5));
         assertTrue(TermDao.getInstance().getFavorTermList().isEmpty());
+        assertEquals(0, TermDao.getInstance().getTermFav(99));
     }
 
     @Test
@@ -62,6 +63,7 @@ public class DataTest {
         assertEquals(3, categories.size());
         assertEquals("问候 Greetings", categories.get(0).getName());
         assertEquals("食物 Food", CategoryDao.getInstance().getCatNameByCatId(3));
+        assertNull(CategoryDao.getInstance().getCatNameByCatId(0));
     }
 
     @Test
