@@ -77,11 +77,10 @@ public class DBHelper {
      */
     public static void loadFile(Context paramContext, File jhPath) throws IOException {
 
-        try {
-            InputStream localInputStream = paramContext.getAssets().open(
+        try (InputStream localInputStream = paramContext.getAssets().open(
                     DB_NAME);
-            FileOutputStream localFileOutputStream = new FileOutputStream(
-                    jhPath);
+             FileOutputStream localFileOutputStream = new FileOutputStream(
+                    jhPath)) {
             Log.i("test", "fos=" + localFileOutputStream);
             Log.i("file", "jhPath=" + jhPath);
 
@@ -95,11 +94,11 @@ public class DBHelper {
             }
 
             localFileOutputStream.flush();
-            localFileOutputStream.close();
-            localInputStream.close();
 
         } catch (IOException localIOException) {
             localIOException.printStackTrace();
+            // A partial copy is removed, so the next start copies the asset again.
+            jhPath.delete();
         }
     }
 

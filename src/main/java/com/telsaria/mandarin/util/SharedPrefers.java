@@ -63,9 +63,8 @@ public class SharedPrefers {
 
 	public static void loadFile(Context context, File jhPath)
 			throws IOException {
-		try {
-			InputStream is = context.getAssets().open(DB_NAME);
-			FileOutputStream fos = new FileOutputStream(jhPath);
+		try (InputStream is = context.getAssets().open(DB_NAME);
+				FileOutputStream fos = new FileOutputStream(jhPath)) {
 			Log.i("test", "fos=" + fos);
 			Log.i("file", "jhPath=" + jhPath);
 			byte[] buffer = new byte[1024];
@@ -76,10 +75,10 @@ public class SharedPrefers {
 				fos.write(buffer, 0, i);
 			}
 			fos.flush();
-			fos.close();
-			is.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			// A partial copy is removed, so the next launch copies the asset again.
+			jhPath.delete();
 		}
 
 	}
