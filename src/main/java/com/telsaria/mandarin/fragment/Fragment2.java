@@ -193,6 +193,9 @@ public class Fragment2 extends NoFragment {
         // Stops audio whenever the screen is paused, so playback does not continue after leaving
         // it.
         adapter.getMmp().stopMediaPlayer();
+        // The button shows play again, so the next tap starts playback.
+        isPlaying = false;
+        fab.setImageDrawable(getResources().getDrawable(R.drawable.play_all));
     }
 
     private List<Term> getTermListByCatid (int catid) {

@@ -186,6 +186,9 @@ public class Fragment3 extends NoFragment {
     public void onPause() {
         super.onPause();
         adapter.getMmp().stopMediaPlayer();
+        // The button shows play again, so the next tap starts playback.
+        isPlaying = false;
+        fab.setImageDrawable(getResources().getDrawable(R.drawable.play_all));
     }
 
     private List<Term> getFavorTermList () {
