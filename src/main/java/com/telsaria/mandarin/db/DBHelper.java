@@ -36,26 +36,26 @@ public class DBHelper {
      * The first call fixes the Context; later calls ignore their argument and return the same
      * instance.
      */
-    public static DBHelper getInstance(Context paramContext) {
+    public static DBHelper getInstance(Context context) {
         if (dbHelper == null) {
-            dbHelper = new DBHelper(paramContext);
+            dbHelper = new DBHelper(context);
         }
         return dbHelper;
     }
 
-    public DBHelper(Context paramContext) {
+    public DBHelper(Context context) {
         // The folder that context.getDatabasePath uses, so the helper opens this copy; created here
         // if absent.
-        File localFile = paramContext.getDatabasePath(DB_NAME).getParentFile();
-        if (!localFile.exists()) {
-            localFile.mkdirs();
+        File dbDir = context.getDatabasePath(DB_NAME).getParentFile();
+        if (!dbDir.exists()) {
+            dbDir.mkdirs();
         }
-        File jhPath = new File(localFile, DB_NAME); // 数据库文件
+        File dbFile = new File(dbDir, DB_NAME); // 数据库文件
         // Copies from assets only when the file is missing, so an existing database, including its
         // fav values, is never replaced by the bundled one.
-        if (!jhPath.exists()) {
+        if (!dbFile.exists()) {
             try {
-                loadFile(paramContext, jhPath);// 加载文件
+                loadFile(context, dbFile);// 加载文件
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -63,7 +63,7 @@ public class DBHelper {
 
         // The copied asset must already be encrypted with this same password, or SQLCipher cannot
         // open it.
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(jhPath, "YOUR_DB_PASSWORD", null);
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbFile, "YOUR_DB_PASSWORD", null);
         connectionSource = new AndroidConnectionSource(db);
     }
 
@@ -72,33 +72,33 @@ public class DBHelper {
     /**
      * 从asset中复制数据库文件
      *
-     * @param paramContext 上下文
-     * @param jhPath       文件路径
+     * @param context 上下文
+     * @param dbFile  文件路径
      */
-    public static void loadFile(Context paramContext, File jhPath) throws IOException {
+    public static void loadFile(Context context, File dbFile) throws IOException {
 
-        try (InputStream localInputStream = paramContext.getAssets().open(
+        try (InputStream is = context.getAssets().open(
                     DB_NAME);
-             FileOutputStream localFileOutputStream = new FileOutputStream(
-                    jhPath)) {
-            Log.i("test", "fos=" + localFileOutputStream);
-            Log.i("file", "jhPath=" + jhPath);
+             FileOutputStream fos = new FileOutputStream(
+                    dbFile)) {
+            Log.i("test", "fos=" + fos);
+            Log.i("file", "dbFile=" + dbFile);
 
             // read returns -1 at end of stream, so the loop stops there; each pass writes only the
             // i bytes actually read.
-            byte[] arrayOfByte = new byte[1024];
+            byte[] buffer = new byte[1024];
             int i;
-            while ((i = localInputStream.read(arrayOfByte)) > 0) {
+            while ((i = is.read(buffer)) > 0) {
                 Log.i("test", "得到");
-                localFileOutputStream.write(arrayOfByte, 0, i);
+                fos.write(buffer, 0, i);
             }
 
-            localFileOutputStream.flush();
+            fos.flush();
 
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+        } catch (IOException ex) {
+            ex.printStackTrace();
             // A partial copy is removed, so the next start copies the asset again.
-            jhPath.delete();
+            dbFile.delete();
         }
     }
 

@@ -45,28 +45,28 @@ public class SharedPrefers {
 	public static void initDatabaseFile(Context context) {
 		// This copies the bundled database into place if it is missing. On a version's first run,
 		// an existing copy is deleted first so it is copied again.
-		File jhFilePath = context.getDatabasePath(DB_NAME).getParentFile();
-		if (!jhFilePath.exists()) {
-			jhFilePath.mkdirs();
+		File dbDir = context.getDatabasePath(DB_NAME).getParentFile();
+		if (!dbDir.exists()) {
+			dbDir.mkdirs();
 		} else if (SharedPrefers.isThisVerFstRun) {
 			context.deleteDatabase(SharedPrefers.DB_NAME);
 		}
-		File jhPath = new File(jhFilePath, DB_NAME);
-		if (!jhPath.exists()) {
+		File dbFile = new File(dbDir, DB_NAME);
+		if (!dbFile.exists()) {
 			try {
-				loadFile(context, jhPath);
+				loadFile(context, dbFile);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
 	}
 
-	public static void loadFile(Context context, File jhPath)
+	public static void loadFile(Context context, File dbFile)
 			throws IOException {
 		try (InputStream is = context.getAssets().open(DB_NAME);
-				FileOutputStream fos = new FileOutputStream(jhPath)) {
+				FileOutputStream fos = new FileOutputStream(dbFile)) {
 			Log.i("test", "fos=" + fos);
-			Log.i("file", "jhPath=" + jhPath);
+			Log.i("file", "dbFile=" + dbFile);
 			byte[] buffer = new byte[1024];
 			int i = -1;
 			// read returns -1 at end of stream, and the buffer moves up to 1024 bytes per loop.
@@ -78,7 +78,7 @@ public class SharedPrefers {
 		} catch (IOException ex) {
 			ex.printStackTrace();
 			// A partial copy is removed, so the next launch copies the asset again.
-			jhPath.delete();
+			dbFile.delete();
 		}
 
 	}
