@@ -41,15 +41,15 @@ public class CategoryDao extends BaseDAO<Category> {
      */
     public List<Category> getCategoryList() {
         // Null when the query fails; an empty list when the table has no rows.
-        List<Category> loans = null;
+        List<Category> categories = null;
         try {
             QueryBuilder<Category, String> queryBuilder = getDAO().queryBuilder();
             queryBuilder.orderBy("ID", true);
-            loans = queryBuilder.query();
+            categories = queryBuilder.query();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return loans;
+        return categories;
     }
 
 
@@ -57,12 +57,12 @@ public class CategoryDao extends BaseDAO<Category> {
      * The loop leaves category set to the last row returned, so if several rows match, the last
      * one's name is returned. No matching row, or a failed query, gives null.
      */
-    public String getCatNameByCatId(int oCatid){
+    public String getCatNameByCatId(int catId){
         List<Category> list =null;
         Category category = null;
         try {
             QueryBuilder<Category, String> queryBuilder = getDAO().queryBuilder();
-            queryBuilder.where().eq("id", oCatid);
+            queryBuilder.where().eq("id", catId);
             list = queryBuilder.query();
         } catch (Exception e) {
             e.printStackTrace();

@@ -42,45 +42,45 @@ public class TermDao extends BaseDAO<Term> {
      */
     public List<Term> getTermListByCatId(int categoryId) {
         // Null when the query fails; an empty list when the category has no terms.
-        List<Term> loans = null;
+        List<Term> terms = null;
         try {
             QueryBuilder<Term, String> queryBuilder = getDAO().queryBuilder();
             // "catid" is the column behind Term.catId.
             queryBuilder.where().eq("catid", categoryId);
-            loans = queryBuilder.query();
+            terms = queryBuilder.query();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return loans;
+        return terms;
     }
 
     public List<Term> getFavorTermList() {
-        List<Term> loans = null;
+        List<Term> terms = null;
         try {
             QueryBuilder<Term, String> queryBuilder = getDAO().queryBuilder();
             // Favourites are stored as fav = 1; setTermFav writes the value that this query
             // matches.
             queryBuilder.where().eq("fav", 1);
-            loans = queryBuilder.query();
+            terms = queryBuilder.query();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return loans;
+        return terms;
     }
 
 
     public List<Term> getTermListByKeyword(String keyword) {
-        List loans = null;
+        List<Term> terms = null;
         try {
             QueryBuilder<Term, String> queryBuilder = getDAO().queryBuilder();
             // Substring match on zh: keyword "你" matches any zh containing it. % or _ inside the
             // keyword also act as wildcards.
             queryBuilder.where().like("zh", "%" + keyword + "%");
-            loans = queryBuilder.query();
+            terms = queryBuilder.query();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return loans;
+        return terms;
     }
 
     public void setTermFav(int fav, int id) {
