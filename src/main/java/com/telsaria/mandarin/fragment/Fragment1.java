@@ -24,7 +24,6 @@ import com.telsaria.mandarin.ui.MyRecyclerViewAdapter;
 import com.telsaria.mandarin.ui.SpacesItemDecoration;
 import com.yanzhenjie.fragment.NoFragment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -144,7 +143,6 @@ public class Fragment1 extends NoFragment {
     }
 
     private void initCategoryData() {
-        categoryList = new ArrayList<Category>();
         categoryList = CategoryDao.getInstance().getCategoryList();
         // toString() here requires CategoryDao to return a non-null list.
         Log.w("aaa", categoryList.toString());

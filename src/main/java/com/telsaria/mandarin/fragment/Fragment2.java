@@ -12,7 +12,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.annotation.Nullable;
@@ -132,9 +131,8 @@ public class Fragment2 extends NoFragment {
                 adapter.setSelectedPosition(position);
                 adapter.flushListData(getTermListByCatid(catid));
                 adapter.notifyDataSetChanged();
-                LinearLayout termBanner= view.findViewById(R.id.term_banner);
 
-                Log.w("============", ""+((Term)adapter.getItem(position)).getId());
+                Log.w("============", ""+adapter.getItem(position).getId());
             }
         });
 

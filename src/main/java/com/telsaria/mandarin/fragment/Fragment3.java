@@ -104,7 +104,7 @@ public class Fragment3 extends NoFragment {
         setHasOptionsMenu(true);
         layout = inflater.inflate(R.layout.fragment_favorited, container, false);
 
-        recyclerView = (RecyclerView) layout.findViewById(R.id.recycler_view3);
+        recyclerView = layout.findViewById(R.id.recycler_view3);
         recyclerView.setHasFixedSize(true);
 
         // use a linear layout manager
@@ -116,7 +116,7 @@ public class Fragment3 extends NoFragment {
         // An empty or null list shows no_fav_msg. Once shown, nothing in this class hides the
         // message again.
         if ( mListData == null || mListData.size() == 0) {
-            TextView textView = (TextView) layout.findViewById(R.id.no_fav_msg);
+            TextView textView = layout.findViewById(R.id.no_fav_msg);
             textView.setVisibility(View.VISIBLE);
         }
         adapter = new TermAdapter(getActivity(), mListData, handler);
@@ -130,7 +130,7 @@ public class Fragment3 extends NoFragment {
                 adapter.flushListData(getFavorTermList());
                 adapter.notifyDataSetChanged();
 
-                Log.w("============", ""+((Term)adapter.getItem(position)).getId());
+                Log.w("============", ""+adapter.getItem(position).getId());
             }
         });
 
@@ -145,7 +145,7 @@ public class Fragment3 extends NoFragment {
                 adapter.flushListData(mListData);
                 adapter.notifyDataSetChanged();
                 if ( mListData == null || mListData.size() == 0) {
-                    TextView textView = (TextView) layout.findViewById(R.id.no_fav_msg);
+                    TextView textView = layout.findViewById(R.id.no_fav_msg);
                     textView.setVisibility(View.VISIBLE);
                 }
             }
@@ -209,7 +209,7 @@ public class Fragment3 extends NoFragment {
                     // example, 3 favourites give 3 paths.
                     ArrayList<String> fileList = new ArrayList<>();
                     for(int i = 0; i < mListData.size(); i++) {
-                        fileList.add(((Term)mListData.get(i)).getAudio());
+                        fileList.add(mListData.get(i).getAudio());
                     }
                     adapter.getMmp().flushSongArrayList(fileList);
                     fab.setImageDrawable(getResources().getDrawable(R.drawable.pause));
