@@ -21,7 +21,7 @@ public class AdmobUtil {
             return;
         }
         final InterstitialAd interstitialAd = new InterstitialAd(activity);
-        interstitialAd.setAdUnitId(SharedPrefers.InterteristalPosID);
+        interstitialAd.setAdUnitId(SharedPrefers.InterstitialPosID);
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

@@ -116,9 +116,9 @@ public class MyMediaPlayer {
             mediaPlayer.reset();
             // The resource name is the entry with ".mp3" removed, so "ni.mp3" loads raw resource
             // "ni".
-            Uri myUri1 = Uri.parse("android.resource://" + ctx.getPackageName() + "/"
+            Uri uri = Uri.parse("android.resource://" + ctx.getPackageName() + "/"
                     + CommonUtil.getRawResourceId((songArrayList.get(songIndex).replace(".mp3", ""))));
-            mediaPlayer.setDataSource(ctx, myUri1);// 设置数据
+            mediaPlayer.setDataSource(ctx, uri);// 设置数据
             mediaPlayer.prepare();// 准备播放
             mediaPlayer.start();// 开始播放
         } catch (Exception e) {

@@ -32,7 +32,7 @@ public class SharedPrefers {
 	public static long offers2 = -1;
 	public static final String APPID = "YOUR_APP_ID";
 
-	public static final String InterteristalPosID = "YOUR_INTERSTITIAL_POS_ID";
+	public static final String InterstitialPosID = "YOUR_INTERSTITIAL_POS_ID";
 
 	public static final String BannerPosID = "YOUR_BANNER_POS_ID";
 
